@@ -1,11 +1,11 @@
 // Stand-in for Audience Network's banner: empty until a load fills it with a plain blue bar that
-// reads "Ad" (unless a test has made loads fail); destroy() takes it out of its layout.
+// reads "Ad" (unless a test has made loads fail); destroy() releases its listener and leaves
+// taking it out of its layout to the caller.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class AdView extends TextView implements Ad {
@@ -35,8 +35,6 @@ public class AdView extends TextView implements Ad {
     }
 
     public void destroy() {
-        if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).removeView(this);
-        }
+        mListener = null;
     }
 }

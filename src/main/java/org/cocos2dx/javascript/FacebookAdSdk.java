@@ -76,11 +76,12 @@ public class FacebookAdSdk {
     }
 
     /**
-     * Any previous bottom banner is destroyed before a new one takes the field, so only one view
-     * reports for this slot.
+     * Any previous bottom banner is taken out of the layout and destroyed before a new one takes
+     * the field, so only one view shows and reports for this slot.
      */
     public void initBannerAdView(FrameLayout layout,GoogleAdSdk.AdType adType) {
         if(mAdView!=null) {
+            layout.removeView(mAdView);
             mAdView.destroy();
             mAdView = null;
         }
@@ -119,6 +120,7 @@ public class FacebookAdSdk {
      */
     public void initBannerAdTopView(FrameLayout layout,GoogleAdSdk.AdType adType) {
         if(mAdTopView!=null) {
+            layout.removeView(mAdTopView);
             mAdTopView.destroy();
             mAdTopView = null;
         }
@@ -307,11 +309,15 @@ public class FacebookAdSdk {
             interstitialAd.destroy();
             interstitialAd = null;
         }
+        if(rewardedVideoAd!=null) {
+            rewardedVideoAd.destroy();
+            rewardedVideoAd = null;
+        }
     }
 
     /**
-     * isHide "0" builds a fresh banner, which still needs a load to appear. "1" destroys the
-     * banner, and other values do nothing. mLayout must already be set by an earlier initAdView.
+     * isHide "0" builds a fresh banner, which still needs a load to appear. "1" removes and
+     * destroys the banner, and other values do nothing. mLayout must already be set by an earlier initAdView.
      */
     public void hideOrShowBanner(int adType, String isHide) {
         if(adType == GoogleAdSdk.AdType.Ad_BannerBottomType.nCode) {
@@ -319,6 +325,7 @@ public class FacebookAdSdk {
                 FacebookAdSdk.getInstance().initBannerAdView(mLayout,GoogleAdSdk.AdType.Ad_BannerBottomType);
             } else if (Integer.valueOf(isHide)==1) {
                 if (null != mAdView) {
+                    mLayout.removeView(mAdView);
                     mAdView.destroy();
                     mAdView = null;
                 }
@@ -328,6 +335,7 @@ public class FacebookAdSdk {
                 FacebookAdSdk.getInstance().initBannerAdTopView(mLayout,GoogleAdSdk.AdType.Ad_BannerTopType);
             } else if (Integer.valueOf(isHide)==1) {
                 if (null != mAdTopView) {
+                    mLayout.removeView(mAdTopView);
                     mAdTopView.destroy();
                     mAdTopView = null;
                 }

@@ -166,8 +166,7 @@ public class GameLoginSdk {
 
     /**
      * A null platform is ignored. The listener is set before authorize is called. An existing
-     * valid authorization is cleared rather than reused, and authorize runs only when none is
-     * valid.
+     * valid authorization is cleared rather than reused, and authorize then runs anew.
      */
     public void loginAuthorize(Platform loginPlatform) {
         if (loginPlatform != null) {
@@ -195,10 +194,9 @@ public class GameLoginSdk {
             });
             if (loginPlatform.isAuthValid()) {
                 loginPlatform.removeAccount(true);
-            } else {
-                loginPlatform.SSOSetting(false);
-                loginPlatform.authorize();
             }
+            loginPlatform.SSOSetting(false);
+            loginPlatform.authorize();
         }
     }
 

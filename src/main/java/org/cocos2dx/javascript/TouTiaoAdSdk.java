@@ -136,6 +136,8 @@ public class TouTiaoAdSdk {
                 if (ad == null) {
                     return;
                 }
+                // 如果运行时修改了布局，可以删除之前的ad然后再添加新的View
+                mLayout.removeView(bannerView);
                 //获取AD view
                 bannerView = ad.getBannerView();
                 if (bannerView == null) {
@@ -144,8 +146,6 @@ public class TouTiaoAdSdk {
                 Log.e("yw", "tt--onBannerAdLoad" );
                 //设置轮播的时间间隔
                 ad.setSlideIntervalTime(30 * 1000);
-                // 如果运行时修改了布局，可以删除之前的ad然后再添加新的View
-                mLayout.removeView(bannerView);
 
                 // The width is the screen width and the height is 15% of it, truncated. For
                 // example, a width of 1080 gives a height of 162.
@@ -285,9 +285,11 @@ public class TouTiaoAdSdk {
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
 
                         Log.e("yw", "--onRewardVerify--");
-                        GoogleAdSdk.getInstance().makeAdJson(GoogleAdSdk.AdParentType.Ad_TuTiaoType.nCode,
-                                GoogleAdSdk.AdType.Ad_VideoType.nCode,
-                                GoogleAdSdk.AdStatusType.Ad_Status_OnReward.nCode, 0, "");
+                        if (rewardVerify) {
+                            GoogleAdSdk.getInstance().makeAdJson(GoogleAdSdk.AdParentType.Ad_TuTiaoType.nCode,
+                                    GoogleAdSdk.AdType.Ad_VideoType.nCode,
+                                    GoogleAdSdk.AdStatusType.Ad_Status_OnReward.nCode, 0, "");
+                        }
 
                     }
                 });
@@ -324,10 +326,12 @@ public class TouTiaoAdSdk {
                 });
             }
 
-            // Load errors send no event. The script side gets no failure here, unlike with banner
-            // errors.
+            // Load errors are reported as Ad_Status_Failed, as with banner errors.
             @Override
             public void onError(int code, String message) {
+                GoogleAdSdk.getInstance().makeAdJson(GoogleAdSdk.AdParentType.Ad_TuTiaoType.nCode,
+                        GoogleAdSdk.AdType.Ad_VideoType.nCode,
+                        GoogleAdSdk.AdStatusType.Ad_Status_Failed.nCode, 0, "");
             }
 
 

@@ -28,7 +28,8 @@ public class AppActivityTest extends GameTestBase {
                 GoogleAdSdk.AdStatusType.Ad_Status_Pre_Success)), scripts());
 
         controller.pause().stop().destroy();
-        assertEquals(0, layout.getChildCount());
+        FacebookAdSdk.getInstance().hideOrShowBanner(GoogleAdSdk.AdType.Ad_BannerBottomType.nCode, "1");
+        assertEquals(2, layout.getChildCount());
         assertNull(StorePay.getInstance().mHelper);
     }
 }

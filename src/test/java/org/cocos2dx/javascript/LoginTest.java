@@ -1,7 +1,6 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Toast;
@@ -51,7 +50,7 @@ public class LoginTest extends GameTestBase {
     }
 
     @Test
-    public void eachPlatformLoginAnswersItsProfileAndASecondLoginSignsOut() throws Exception {
+    public void eachPlatformLoginAnswersItsProfileAlsoWhileStillAuthorized() throws Exception {
         String[][] logins = {{"0", GooglePlus.NAME}, {"1", Facebook.NAME}, {"3", Wechat.NAME}, {"4", QQ.NAME}};
         for (String[] login : logins) {
             for (String[] other : logins) {
@@ -70,8 +69,8 @@ public class LoginTest extends GameTestBase {
             assertTrue(platform.isAuthValid());
 
             GameLoginSdk.gameLogin("{\"login_type\":\"" + login[0] + "\"}");
-            assertEquals(0, scripts().size());
-            assertFalse(platform.isAuthValid());
+            assertEquals("id-" + login[1], answer(scripts()).getString("userid"));
+            assertTrue(platform.isAuthValid());
         }
     }
 
