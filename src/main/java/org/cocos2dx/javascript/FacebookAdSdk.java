@@ -317,7 +317,8 @@ public class FacebookAdSdk {
 
     /**
      * isHide "0" builds a fresh banner, which still needs a load to appear. "1" removes and
-     * destroys the banner, and other values do nothing. mLayout must already be set by an earlier initAdView.
+     * destroys the banner, and other values do nothing. mLayout must already be set by an earlier
+     * initAdView.
      */
     public void hideOrShowBanner(int adType, String isHide) {
         if(adType == GoogleAdSdk.AdType.Ad_BannerBottomType.nCode) {
