@@ -50,7 +50,6 @@ public class GameLoginSdk {
      * trace, and the game gets no reply.
      */
     public static void gameLogin(final String jsonObject) {
-        final String finalParams = jsonObject;
         getInstance().activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -58,7 +57,7 @@ public class GameLoginSdk {
 
                 // login_type 0: google; 1: facebook; 2: visitors; 3:wc; 4:qq
                 try {
-                    JSONObject jObject = new JSONObject(finalParams);
+                    JSONObject jObject = new JSONObject(jsonObject);
                     String loginType = jObject.getString("login_type");
                     if ("0".equals(loginType)) {
                         Platform googlePla = ShareSDK.getPlatform(GooglePlus.NAME);
@@ -121,9 +120,9 @@ public class GameLoginSdk {
     }
 
     public void loginSuccess(Platform platform) {
-        String userId = (String) platform.getDb().getUserId();
-        String nickName = (String) platform.getDb().getUserName();
-        String icon = (String) platform.getDb().getUserIcon();
+        String userId = platform.getDb().getUserId();
+        String nickName = platform.getDb().getUserName();
+        String icon = platform.getDb().getUserIcon();
         String gender = "";
         // Gender is "0" only for "m". Anything else, including null, becomes "1".
         if ("m".equals(platform.getDb().getUserGender())) {
@@ -208,12 +207,11 @@ public class GameLoginSdk {
      */
     public static void jsToast(final String msg) {
         Log.e("yw", "====jsToast===" + msg);
-        final String finalMsg = msg;
         getInstance().activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    JSONObject jObject = new JSONObject(finalMsg);
+                    JSONObject jObject = new JSONObject(msg);
                     String msgStr = jObject.getString("msg");
                     Toast.makeText(getInstance().activity, msgStr, Toast.LENGTH_LONG).show();
                 } catch (JSONException e) {
