@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -88,8 +89,7 @@ public class FacebookAdSdk {
         mAdView = new AdView(mContext, YOUR_PLACEMENT_ID, AdSize.BANNER_HEIGHT_50);
         FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        // 80 is Gravity.BOTTOM (0x50), which pins the banner to the bottom edge of the frame.
-        buttonParams.gravity = 80;
+        buttonParams.gravity = Gravity.BOTTOM;
         layout.addView(mAdView, buttonParams);
         mAdView.setAdListener(new AdListener() {
             @Override
