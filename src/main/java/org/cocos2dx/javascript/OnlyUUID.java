@@ -58,7 +58,7 @@ public class OnlyUUID {
 
 
     private static String getRandomString(Context mContext, int length) {
-        String randomStr =  InnerLanviFen.getInstance(mContext).getString("uuid_random", null);
+        String randomStr =  InnerLanviFen.getInstance(mContext).getString(InnerLanviFen.UUID_RANDOM, null);
         if(randomStr == null){
             String base = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";   
             StringBuffer sb = new StringBuffer(); 
@@ -68,7 +68,7 @@ public class OnlyUUID {
                 sb.append(base.charAt(random.nextInt(len)));   
             }
             randomStr =  sb.toString();
-			InnerLanviFen.getInstance(mContext).putString("uuid_random",randomStr);
+			InnerLanviFen.getInstance(mContext).putString(InnerLanviFen.UUID_RANDOM,randomStr);
 		}
 		return randomStr;
     }
@@ -133,7 +133,7 @@ public class OnlyUUID {
     }
 
     public static String getSpKey() {
-        return "uuid";
+        return InnerLanviFen.UUID;
     }
 	
 	public static boolean validFileContent(String data) {
