@@ -141,8 +141,7 @@ public class OnlyUUID {
 			return false;
 		}
 		String req = "[0-9A-Za-z_\\=\\-]+";
-		boolean validFlag = Pattern.matches(req, data);
-		return validFlag;
+		return Pattern.matches(req, data);
 	}
 
 	
