@@ -225,7 +225,7 @@ public class TouTiaoAdSdk {
     //视频广告
     private void loadVideoAd(String codeId, int orientation) {
 
-        //step3:创建激励视频广告请求参数AdSlot,具体参数含义参考文档
+        //创建激励视频广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
@@ -237,7 +237,7 @@ public class TouTiaoAdSdk {
                 .setOrientation(orientation) //必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
                 .build();
 
-        //step4:请求广告，对请求回调的广告作渲染处理
+        //请求广告，对请求回调的广告作渲染处理
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
 
             @Override
