@@ -88,19 +88,19 @@ public class TouTiaoAdSdk {
      * Only Ad_VideoType starts a load here. The other types only store the layout that later
      * banner loads will use.
      */
-    public void initAdView(FrameLayout mLayout, GoogleAdSdk.AdType AdType) {
+    public void initAdView(FrameLayout mLayout, GoogleAdSdk.AdType adType) {
         this.mLayout = mLayout;
-        if (AdType == GoogleAdSdk.AdType.Ad_BannerBottomType) {
-        } else if (AdType == GoogleAdSdk.AdType.Ad_BannerTopType) {
-        } else if (AdType == GoogleAdSdk.AdType.Ad_InterstitialTopType) {
-        } else if (AdType == GoogleAdSdk.AdType.Ad_VideoType) {
+        if (adType == GoogleAdSdk.AdType.Ad_BannerBottomType) {
+        } else if (adType == GoogleAdSdk.AdType.Ad_BannerTopType) {
+        } else if (adType == GoogleAdSdk.AdType.Ad_InterstitialTopType) {
+        } else if (adType == GoogleAdSdk.AdType.Ad_VideoType) {
             //加载视频 AD
-            initVideoAdView(mLayout, AdType);
+            initVideoAdView(mLayout, adType);
         }
     }
 
-    public void initVideoAdView(FrameLayout mLayout, GoogleAdSdk.AdType AdType) {
-        // The layout and AdType arguments are ignored. Orientation is always passed as 1.
+    public void initVideoAdView(FrameLayout mLayout, GoogleAdSdk.AdType adType) {
+        // The layout and adType arguments are ignored. Orientation is always passed as 1.
         loadVideoAd(App_TT_Video_ID, 1);
     }
 
